@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.rmi.dgc.VMID;
+import java.util.Base64;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -19,8 +20,6 @@ import net.htmlparser.jericho.Source;
 import net.htmlparser.jericho.SourceFormatter;
 
 import org.w3c.dom.Document;
-
-import sun.misc.BASE64Encoder;
 
 /**
  * Helpers for one extraction job: document id, work directories, and html or xml reformatting.
@@ -47,8 +46,8 @@ public class CommDao {
 		try{
 			vmId = (new VMID()).toString();
 			// Base64 padding characters are dropped from the id, which makeTempDir later appends
-			// to a path.
-			docId = (new BASE64Encoder()).encode(vmId.getBytes()).replaceAll("=","");
+			// to a path. The URL-safe alphabet has no '/', so the id stays one directory name.
+			docId = Base64.getUrlEncoder().encodeToString(vmId.getBytes()).replaceAll("=","");
 		}catch(Exception ex){
 			ex.printStackTrace();
 		}

@@ -9,13 +9,12 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Iterator;
 
 import javax.imageio.ImageIO;
 import javax.imageio.ImageReader;
 import javax.imageio.stream.ImageInputStream;
-
-import sun.misc.BASE64Encoder;
 
 /**
  * Singleton image utility. Every method catches its own exceptions, prints the stack trace and
@@ -348,9 +347,8 @@ public class XImgHelp {
 		String imgFormat = "";
 		FileInputStream imgFIS = null;
 		ByteArrayOutputStream imgBAOS = null;
-		// This JDK-internal encoder inserts line breaks into long output, and those breaks end up
-		// inside the data URI.
-		BASE64Encoder base64Enc = new BASE64Encoder();
+		// The basic encoder inserts no line breaks, so the data URI stays on one line.
+		Base64.Encoder base64Enc = Base64.getEncoder();
 		//////////////////////////
 		try {
 			//////////////////////////

@@ -8,9 +8,9 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Enumeration;
 
-import kr.co.lannevan.docuextracter.sdt.api.util.xzip.apacheant.ZipEntry;
-import kr.co.lannevan.docuextracter.sdt.api.util.xzip.apacheant.ZipFile;
-import kr.co.lannevan.docuextracter.sdt.api.util.xzip.apacheant.ZipOutputStream;
+import org.apache.tools.zip.ZipEntry;
+import org.apache.tools.zip.ZipFile;
+import org.apache.tools.zip.ZipOutputStream;
 
 /**
  * 

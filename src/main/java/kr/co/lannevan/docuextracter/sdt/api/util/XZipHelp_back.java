@@ -6,9 +6,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import kr.co.lannevan.docuextracter.sdt.api.util.xzip.jazzlib.ZipEntry;
-import kr.co.lannevan.docuextracter.sdt.api.util.xzip.jazzlib.ZipInputStream;
-import kr.co.lannevan.docuextracter.sdt.api.util.xzip.jazzlib.ZipOutputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+import java.util.zip.ZipOutputStream;
 
 /**
  * 

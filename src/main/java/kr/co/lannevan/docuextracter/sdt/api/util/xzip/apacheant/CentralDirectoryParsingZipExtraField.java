@@ -2,6 +2,8 @@ package kr.co.lannevan.docuextracter.sdt.api.util.xzip.apacheant;
 
 import java.util.zip.ZipException;
 
+import org.apache.tools.zip.ZipExtraField;
+
 /**
  * Implemented by extra fields whose central directory data is parsed through this separate entry
  * point.
