@@ -162,7 +162,7 @@ public class CommDao {
 				// Each replacement fires only on the exact tag pair written with no whitespace
 				// between. Any other head layout is kept unchanged.
 				bodyPrevStr = bodyPrevStr.replaceAll("><head>",">\r\n\t<head>");
-				bodyPrevStr = bodyPrevStr.replaceAll("<head><style", "<head>\r\n\t\t<style>");
+				bodyPrevStr = bodyPrevStr.replaceAll("<head><style", "<head>\r\n\t\t<style");
 				bodyPrevStr = bodyPrevStr.replaceAll("</style></head>", "</style>\r\n\t</head>");
 				bodyPrevStr = bodyPrevStr.replaceAll("</head><body>", "</head>\r\n\t<body>");
 				

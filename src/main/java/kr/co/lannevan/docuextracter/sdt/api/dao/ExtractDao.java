@@ -198,7 +198,7 @@ public class ExtractDao {
 									bonType = SysContents.BUC_REGEX_STR[ridx][0]; 
 									
 									//-- 매스터 코드
-									tocItemCd = SysContents.TOC_REGEX_STR[ridx][2];
+									tocItemCd = SysContents.BUC_REGEX_STR[ridx][2];
 									//-- 매칭된 패턴 분류
 									tocPatternType = SysContents.BUC_REGEX_STR[ridx][3];
 									
