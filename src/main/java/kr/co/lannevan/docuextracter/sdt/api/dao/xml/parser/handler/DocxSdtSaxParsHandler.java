@@ -141,7 +141,7 @@ public class DocxSdtSaxParsHandler extends DefaultHandler {
             textStr = "";
             // Errors are printed, not rethrown, so the list keeps the entries finished before the
             // failure.
-            saxPar.parse(new InputSource(new ByteArrayInputStream(xmlStr.getBytes())), this);
+            saxPar.parse(new InputSource(new ByteArrayInputStream(xmlStr.getBytes("UTF-8"))), this);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
