@@ -236,12 +236,13 @@ public class XFileOutStreamHelp extends FileOutputStream {
 			
 			int byteLen = writeNumValueBytes.length;
 			
-			// Bytes are stored lowest first, so the output is little-endian whatever byteOrder
-			// holds. order() does not reorder the backing array. 0x01020304 with 4 gives 04 03 02
-			// 01, and with 2 gives 04 03. The >> keeps the sign, so -1 with 6 gives six FF bytes.
+			// Bytes are placed in byteOrder, since order() does not reorder the backing array:
+			// lowest first under LITTLE_ENDIAN, lowest last under BIG_ENDIAN. 0x01020304 with 4
+			// gives 04 03 02 01 or 01 02 03 04, and with 2 gives 04 03 or 03 04. The >> keeps the
+			// sign, so -1 with 6 gives six FF bytes.
 			for (int byteIdx = 0; byteIdx < byteLen && byteIdx < writeLen; byteIdx++) {
 				// byte[] 변수(writeNumValueBytes)에 하위 1바이트씩 저장 후 8비트 shift 처리
-				writeNumValueBytes[byteIdx] = writeTempNum.byteValue();
+				writeNumValueBytes[ByteOrder.BIG_ENDIAN.equals(byteOrder) ? (byteLen - 1 - byteIdx) : byteIdx] = writeTempNum.byteValue();
 				writeTempNum = writeTempNum >> 8;
 			}
 			

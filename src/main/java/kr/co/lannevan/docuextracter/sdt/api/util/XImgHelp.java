@@ -251,13 +251,13 @@ public class XImgHelp {
 	
 	// 이미지 여백 제거
 	public void makeImgExcludeBlank(String tarImgFilePath, String makeImgFilePath) throws Exception {
-		// Cut width is maxX - minX, so content spanning x=10..20 yields a 10-pixel cut covering
-		// columns 10..19.
+		// The blank point box is inclusive, so the cut is maxX - minX + 1 wide: content spanning
+		// x=10..20 yields an 11-pixel cut covering columns 10..20.
 		try {
 			//////////////////////////
 			int[] imgCutPoint = getImgExcludeBlankPoint(tarImgFilePath);
 			//////////////////////////
-			makeImgCut(tarImgFilePath, makeImgFilePath, imgCutPoint[0], imgCutPoint[1], (imgCutPoint[2] - imgCutPoint[0]), (imgCutPoint[3] - imgCutPoint[1]));
+			makeImgCut(tarImgFilePath, makeImgFilePath, imgCutPoint[0], imgCutPoint[1], (imgCutPoint[2] - imgCutPoint[0] + 1), (imgCutPoint[3] - imgCutPoint[1] + 1));
 			//////////////////////////
 			
 		} catch(Exception ex) {
