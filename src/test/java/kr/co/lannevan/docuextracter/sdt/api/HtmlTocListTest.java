@@ -78,6 +78,22 @@ class HtmlTocListTest {
 	}
 
 	@Test
+	void anUpperPathNamesOnlyTheHeadingsOfTheCurrentBranch() throws Exception {
+		Path htmlDir = Files.createDirectories(tmp.resolve("html"));
+		write(htmlDir.resolve("a.html"), "<p>제1장 총칙</p><p>제1절 통칙</p><p>제1조(목적) 목적</p><p>① 첫째</p><p>② 둘째</p>"
+				+ "<p>제2조(정의) 뜻은 다음과 같다.</p><p>1. \"문서\"란 기록이다.</p><p>제2장 보칙</p><p>제3조(위임) 위임</p>"
+				+ "<p>부칙</p><p>제1조(시행일) 시행</p><p>1. 경과:</p>");
+
+		List<String> paths = new ArrayList<String>();
+		for (XTocInfoVo tocInfo : runTocList(htmlDir).getTocInfoList()) {
+			paths.add(tocInfo.getTocANO() + ":" + tocInfo.getTocUpperPath());
+		}
+		assertArrayEquals(new String[] { "제1장:", "제1절:제1장/", "제1조:제1장/제1절/", "①:제1장/제1절/제1조/", "②:제1장/제1절/제1조/",
+				"제2조:제1장/제1절/", "1.:제1장/제1절/제2조/", "제2장:", "제3조:제2장/", "부칙:", "제1조:부칙/", "1.:부칙/제1조/" },
+				paths.toArray());
+	}
+
+	@Test
 	void aMissingHtmlFolderFails() throws Exception {
 		XOutputExtractVo outputVo = runTocList(tmp.resolve("none"));
 

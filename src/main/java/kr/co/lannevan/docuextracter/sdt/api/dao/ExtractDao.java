@@ -2,6 +2,7 @@ package kr.co.lannevan.docuextracter.sdt.api.dao;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -220,9 +221,11 @@ public class ExtractDao {
 							
 							tocVo = new XTocInfoVo();
 							
-							// Overwrites this level's number. Deeper entries keep their earlier
-							// values, but the path loop reads only levels below this one.
+							// Overwrites this level's number and clears the deeper levels, so a deeper
+							// level holds a number only while it belongs to the current branch and the
+							// path never names a heading of an earlier branch.
 							tocLevelANOMap[tocLevel] = tocNoStr; //-- 추출 레벨 ANO map 저장
+							Arrays.fill(tocLevelANOMap, tocLevel + 1, tocLevelANOMap.length, ""); //-- 하위 레벨 ANO 초기화
 							
 							//-- 본문 정렬 SNO 갱신
 							tocLevelSNOIdx ++; //-- 전체 목차 순서 카운터
