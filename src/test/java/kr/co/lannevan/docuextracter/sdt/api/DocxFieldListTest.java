@@ -47,6 +47,7 @@ class DocxFieldListTest {
 		String body = "<w:p>" + run(null, "본문 밖") + "</w:p>"
 				+ sdt("TITLE", run(null, "계약서 제목"))
 				+ sdt("AREA", run(null, "10m") + run("superscript", "2"))
+				+ "<w:p>" + run(null, "면적 m") + run("superscript", "2") + "</w:p>"
 				+ sdt("WATER", run(null, "H") + run("subscript", "2") + run(null, "O &amp; 물"));
 		Path docx = tmp.resolve("in.docx");
 		try (ZipOutputStream zipOut = new ZipOutputStream(new FileOutputStream(docx.toFile()))) {

@@ -96,7 +96,7 @@ public class DocxSdtSaxParsHandler extends DefaultHandler {
 
     public void endElement(String url,  String name, String elementNm) throws SAXException {
         try {
-            if (elementNm.equals("w:r")) {
+            if (sdtCheck && elementNm.equals("w:r")) {
                 if (textVertAlign.equals("SUPERSCRIPT")) {
                     // A superscript run "2" adds "<SUP>2</SUP>".
                     sdtInfo[1] += "<SUP>" + textStr + "</SUP>";
