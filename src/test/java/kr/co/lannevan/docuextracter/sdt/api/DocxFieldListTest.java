@@ -68,10 +68,14 @@ class DocxFieldListTest {
 	}
 
 	@Test
-	void aMissingDocxFails() throws Exception {
+	void aMissingDocxOrOneThatIsNoZipFails() throws Exception {
 		XOutputExtractVo outputVo = runFieldList(tmp.resolve("none.docx").toString());
 
 		assertEquals(-1, outputVo.getResultCode());
 		assertTrue(outputVo.getFieldList().isEmpty());
+
+		Path notZip = tmp.resolve("old.docx");
+		Files.write(notZip, "not a zip".getBytes(StandardCharsets.UTF_8));
+		assertEquals(-1, runFieldList(notZip.toString()).getResultCode());
 	}
 }

@@ -240,6 +240,8 @@ public class CommDao {
 	 */
 	public void makeXmlFormatter(String readFilePath, String saveFilePath) throws IOException{
 
+		FileOutputStream saveFileFOS = null;
+		
 		try{
 			
 			DocumentBuilderFactory documentFactory = DocumentBuilderFactory.newInstance();
@@ -253,8 +255,8 @@ public class CommDao {
 		    Document readFileDoc = docBuilder.parse(new File(readFilePath));
 		    
 		    // The target file is created or truncated before the transform runs, so a failed
-		    // transform still leaves an empty or partial file.
-		    FileOutputStream saveFileFOS = new FileOutputStream(new File(saveFilePath));
+		    // transform still leaves an empty or partial file. It is closed on every path.
+		    saveFileFOS = new FileOutputStream(new File(saveFilePath));
 		    
 		    TransformerFactory transFactory = TransformerFactory.newInstance();
 		    Transformer transForm = transFactory.newTransformer();
@@ -269,6 +271,8 @@ public class CommDao {
 		    
 		}catch(Exception ex){
 			ex.printStackTrace();
+		}finally{
+			try{ if(saveFileFOS != null){ saveFileFOS.close(); } }catch(Exception ex){ ex.printStackTrace(); }
 		}
 		
 	}

@@ -43,8 +43,8 @@ public class ExtractDao {
 		
 		// Only top-level <p> elements whose text matches a rule become entries. Each one gets an
 		// anchor, and the result is written to tempDirPath + "conv/" + file name. Counters are
-		// stored back into procVo so the next file continues numbering. On any exception the stack
-		// trace is printed and procVo is returned without the write-back.
+		// stored back into procVo so the next file continues numbering. Any exception is passed on
+		// as an IOException, so the caller keeps the original pages of a job that failed.
 		try{
 			
 			//-- 처리 변수 정의 --/
@@ -381,7 +381,7 @@ public class ExtractDao {
 			procVo.setConvHtmlFilePath(convHtmlFilePath);
 			
 		}catch(Exception ex){
-			ex.printStackTrace();
+			throw new IOException(ex);
 		}
 		
 		return procVo;
@@ -442,10 +442,9 @@ public class ExtractDao {
 			}
 
 		}catch(Exception ex){
-			// On any failure the partial list is discarded, so callers get either all fields or an
-			// empty list.
-			fieldList = new ArrayList();
-			ex.printStackTrace();
+			// Any failure, such as a file that is no docx, is passed on, so callers get all fields
+			// or a failed job, never a partial or empty list in its place.
+			throw new IOException(ex);
 		}
 		
 		return fieldList;
