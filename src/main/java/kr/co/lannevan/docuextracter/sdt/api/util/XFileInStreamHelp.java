@@ -497,7 +497,8 @@ public class XFileInStreamHelp extends FileInputStream {
 			
 			super.read(readCharBytes, 0, 1);
 			
-			readCharData = (char) readCharBytes[0];
+			// The mask keeps a byte of 0x80 or more from being sign-extended: 0xE9 reads as U+00E9.
+			readCharData = (char) (readCharBytes[0] & 0xFF);
 			
 		} catch (Exception e) {
 			throw e;
@@ -528,10 +529,10 @@ public class XFileInStreamHelp extends FileInputStream {
 			readFileBytes	= new byte[readLen];
 			
 			// These bytes are consumed from this stream even when no file gets written and false
-			// is returned.
-			super.read(readFileBytes);				// 전달받은 Byte길이의 파일데이터를 읽어들임
+			// is returned, as when fewer than readLen bytes are left.
+			int readInLen = super.read(readFileBytes);				// 전달받은 Byte길이의 파일데이터를 읽어들임
 			
-			if (fH.makeNewFile(writeFileFullPath)) {		// 전달받은 파일의 경로 및 확장자 여부에 따라 파일생성
+			if (readInLen == readLen && fH.makeNewFile(writeFileFullPath)) {		// 전달받은 파일의 경로 및 확장자 여부에 따라 파일생성
 				writeFOS = new FileOutputStream(writeFileFullPath);
 				writeFOS.write(readFileBytes);
 				

@@ -121,9 +121,10 @@ public class XFileOutStreamHelp extends FileOutputStream {
 	 * </pre>
 	 * 
 	 * @param targetBytes
+	 * @return HEX문자열
 	 * @throws Exception
 	 */
-	public void toHexString(byte[] targetBytes) throws Exception {
+	public String toHexString(byte[] targetBytes) throws Exception {
 		String makeHexStr = "";
 		
 		try {
@@ -131,6 +132,8 @@ public class XFileOutStreamHelp extends FileOutputStream {
 				makeHexStr = makeHexStr + Integer.toHexString(targetBytes[byteIdx] & 0xFF).toUpperCase() + " ";
 			}
 		} catch (Exception ex) { ex.printStackTrace(); }
+		
+		return makeHexStr;
 	}
 	
 	/**
@@ -189,9 +192,9 @@ public class XFileOutStreamHelp extends FileOutputStream {
 	 */
 	public void setString(String writeStr) throws Exception {
 		try {
-			// writeLen is the char count, not the byte count. Under UTF-8, non-ASCII text is cut
-			// to that many bytes.
-			setString(writeStr, writeStr.length(), getCharSet());
+			// writeLen is the byte count in the set charset, so non-ASCII text under UTF-8 is
+			// written whole.
+			setString(writeStr, writeStr.getBytes(getCharSet()).length, getCharSet());
 		} catch (Exception ex) { ex.printStackTrace(); }
 	}
 	
@@ -287,8 +290,13 @@ public class XFileOutStreamHelp extends FileOutputStream {
 		String temp = null;
 		try {
 			temp = Long.toString(num);
-			// 42 with length 5 writes "00042". Numbers with more digits than length are written
-			// whole.
+			// 42 with length 5 writes "00042", and -42 writes "-0042", the sign ahead of the
+			// zeros. Numbers with more digits than length are written whole.
+			if (num < 0) {
+				setString("-");
+				temp = temp.substring(1);
+				length--;
+			}
 			if (length - temp.length() > 0) {
 				setZeroWrite(length - temp.length());
 			}

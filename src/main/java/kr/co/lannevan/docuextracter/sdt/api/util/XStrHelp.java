@@ -336,8 +336,7 @@ public class XStrHelp {
 		//////////////////////////////
 		String resultStr = tarStr;
 		//////////////////////////////
-		resultStr = resultStr.replaceAll("&amp;", "&");
-		// &amp; is decoded first, so "&amp;lt;" becomes "<" rather than "&lt;".
+		// &amp; is decoded last, so "&amp;lt;" becomes "&lt;" rather than "<".
 		resultStr = resultStr.replaceAll("&nbsp;", " ");
 		resultStr = resultStr.replaceAll("&lt;", "<");
 		resultStr = resultStr.replaceAll("&gt;", ">");
@@ -347,6 +346,7 @@ public class XStrHelp {
 		resultStr = resultStr.replaceAll("&lsquo;", "‘");				// 좌 single quotation mark
 		resultStr = resultStr.replaceAll("&rsquo;", "’");				// 우 single quotation mark
 		resultStr = resultStr.replaceAll("&middot;", "·");				// Middle Dot
+		resultStr = resultStr.replaceAll("&amp;", "&");
 		//////////////////////////////
 		return resultStr;
 	}

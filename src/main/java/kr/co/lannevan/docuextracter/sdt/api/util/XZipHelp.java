@@ -48,7 +48,8 @@ public class XZipHelp {
      */
     public static XZipHelp getInstance() {
         // Every caller gets this same instance, so the item lists built by setZipStart or
-        // setAddZipItem are shared by all callers until setZipClose clears them.
+        // setAddZipItem are shared by all callers until setZipClose clears them. The methods that
+        // touch the lists lock the instance, so one makeDirZip runs at a time.
         return instance;
     }
 
@@ -58,7 +59,7 @@ public class XZipHelp {
      * @throws Exception
      *             the exception
      */
-    public boolean setZipStart() throws Exception {
+    public synchronized boolean setZipStart() throws Exception {
         // Starts new, empty item lists; anything added before and not yet written is dropped. From
         // here both lists grow together and zipItemCnt equals their length.
         boolean result = true;
@@ -79,7 +80,7 @@ public class XZipHelp {
      * @throws Exception
      *             the exception
      */
-    public boolean setZipClose() throws Exception {
+    public synchronized boolean setZipClose() throws Exception {
         // Drops the lists after a build; a later setAddZipItem starts fresh lists on its own.
         boolean result = true;
         try {
@@ -103,7 +104,7 @@ public class XZipHelp {
      * @throws Exception
      *             the exception
      */
-    public boolean setAddZipItem(String zipItemEntryPath, String zipItemFilePath) throws Exception {
+    public synchronized boolean setAddZipItem(String zipItemEntryPath, String zipItemFilePath) throws Exception {
         // The file path and the entry name are stored at the same index, and zipItemCnt rises with
         // them, because makeAddListZip walks both lists by that count.
         boolean result = true;
@@ -145,7 +146,7 @@ public class XZipHelp {
      * @throws Exception
      *             the exception
      */
-    public boolean setDirFileItemAdd(String zipTargetDirPath, String zipEntryDirPath) throws Exception {
+    public synchronized boolean setDirFileItemAdd(String zipTargetDirPath, String zipEntryDirPath) throws Exception {
         // Walks the directory depth-first and adds each subdirectory name plus '/' to the entry
         // prefix. With target "/data" and prefix "", the file /data/a/b.txt becomes entry
         // "a/b.txt". A path that does not exist adds nothing and still returns true.
@@ -187,7 +188,7 @@ public class XZipHelp {
      * @throws Exception
      *             the exception
      */
-    public boolean makeAddListZip(String zipSaveFilePath) throws Exception {
+    public synchronized boolean makeAddListZip(String zipSaveFilePath) throws Exception {
         // Entry names in the archive are encoded in EUC-KR so Korean file names stay readable.
         boolean result = true;
         try {
@@ -207,7 +208,7 @@ public class XZipHelp {
      * @throws Exception
      *             the exception
      */
-    public boolean makeAddListZip(String zipSaveFilePath, String zipFileEnc) throws Exception {
+    public synchronized boolean makeAddListZip(String zipSaveFilePath, String zipFileEnc) throws Exception {
         // Writes one DEFLATED entry per listed item, in the order the items were added. Returns
         // false without creating a file when nothing was added. The item lists are left in place,
         // so setZipClose is still needed to reset them.
@@ -266,7 +267,7 @@ public class XZipHelp {
      * @throws Exception
      *             the exception
      */
-    public boolean makeDirZip(String zipTargetDirPath, String zipSaveFilePath) throws Exception {
+    public synchronized boolean makeDirZip(String zipTargetDirPath, String zipSaveFilePath) throws Exception {
         boolean result = true;
         try {
             result = this.makeDirZip(zipTargetDirPath, zipSaveFilePath, "EUC-KR");
@@ -287,15 +288,17 @@ public class XZipHelp {
      * @throws Exception
      *             the exception
      */
-    public boolean makeDirZip(String zipTargetDirPath, String zipSaveFilePath, String zipFileEnc) throws Exception {
+    public synchronized boolean makeDirZip(String zipTargetDirPath, String zipSaveFilePath, String zipFileEnc) throws Exception {
         // Full sequence for one archive: reset the lists, collect every file under
         // zipTargetDirPath with entry names relative to it, write the zip, then clear the lists.
+        // Every step runs, and a step that fails, as the write does for a folder with no file,
+        // makes the result false.
         boolean result = true;
         try {
             result = this.setZipStart();
-            result = this.setDirFileItemAdd(zipTargetDirPath, "");
-            result = this.makeAddListZip(zipSaveFilePath, zipFileEnc);
-            result = this.setZipClose();
+            result &= this.setDirFileItemAdd(zipTargetDirPath, "");
+            result &= this.makeAddListZip(zipSaveFilePath, zipFileEnc);
+            result &= this.setZipClose();
         } catch (Exception ex) {
             result = false;
             ex.printStackTrace();
@@ -458,51 +461,57 @@ public class XZipHelp {
                 if(!unzipFileEntry.isDirectory()){
                     unzipFileItemIdx = 0;
 
-                    // Splits the entry name into directory, base name and extension. For example,
-                    // "a/b/c.txt" gives dir unZipMainDirPath + "a/b/", name "c" and ext "txt". A
-                    // name containing '/' needs a '.' after its last '/'; otherwise substring
-                    // throws and extraction stops.
-                    if (unzipFileEntry.getName().lastIndexOf("/") > -1) {
+                    // Splits the entry name into directory, base name and extension with its dot.
+                    // For example, "a/b/c.txt" gives dir unZipMainDirPath + "a/b/", name "c" and
+                    // ext ".txt", and "a.d/README" gives dir unZipMainDirPath + "a.d/", name
+                    // "README" and ext "".
+                    if (unzipFileEntry.getName().lastIndexOf("/") > -1
+                            && unzipFileEntry.getName().lastIndexOf(".") > unzipFileEntry.getName().lastIndexOf("/")) {
                         unzipFileItemNm = unzipFileEntry.getName().substring(
                                 unzipFileEntry.getName().lastIndexOf("/") + 1, unzipFileEntry.getName().lastIndexOf("."));
                         unzipFileItemExt = unzipFileEntry.getName().substring(
-                                unzipFileEntry.getName().lastIndexOf(".") + 1, unzipFileEntry.getName().length());
+                                unzipFileEntry.getName().lastIndexOf("."), unzipFileEntry.getName().length());
                         unzipFileItemDirPath = unZipMainDirPath
                         + unzipFileEntry.getName().substring(0, unzipFileEntry.getName().lastIndexOf("/") + 1);
-                    } else if (unzipFileEntry.getName().lastIndexOf(".") > -1) {
+                    } else if (unzipFileEntry.getName().lastIndexOf(".") > unzipFileEntry.getName().lastIndexOf("/")) {
                         unzipFileItemNm = unzipFileEntry.getName().substring(0, unzipFileEntry.getName().lastIndexOf("."));
                         unzipFileItemExt = unzipFileEntry.getName().substring(
-                                unzipFileEntry.getName().lastIndexOf(".") + 1, unzipFileEntry.getName().length());
+                                unzipFileEntry.getName().lastIndexOf("."), unzipFileEntry.getName().length());
                         unzipFileItemDirPath = unZipMainDirPath;
                     } else {
-                        unzipFileItemNm = unzipFileEntry.getName();
+                        unzipFileItemNm = unzipFileEntry.getName().substring(unzipFileEntry.getName().lastIndexOf("/") + 1);
                         unzipFileItemExt = "";
-                        unzipFileItemDirPath = unZipMainDirPath;
+                        unzipFileItemDirPath = unZipMainDirPath
+                        + unzipFileEntry.getName().substring(0, unzipFileEntry.getName().lastIndexOf("/") + 1);
                     }
                     // The canonical path resolves ".." parts. An entry such as "../x.txt" would
                     // land outside unZipMainDirPath, so it is skipped and not listed.
                     if (!isInsideDir(unZipMainDirPath,
-                            new File(unzipFileItemDirPath + unzipFileItemNm + "." + unzipFileItemExt))) {
+                            new File(unzipFileItemDirPath + unzipFileItemNm + unzipFileItemExt))) {
                         continue;
                     }
                     this.makeZipSubDir(unzipFileItemDirPath);
-                    unzipFileItemFile = new File(unzipFileItemDirPath + unzipFileItemNm + "." + unzipFileItemExt);
+                    unzipFileItemFile = new File(unzipFileItemDirPath + unzipFileItemNm + unzipFileItemExt);
 
                     // 동일한 파일명이 있으면 파일명 뒤에 "_" + index 를 붙임
                     while (unzipFileItemFile.exists()) {
-                        // Existing files are never overwritten; on the first clash c.txt is
-                        // written as c_1.txt.
+                        // Existing files are never overwritten; c_1, c_2 and so on are probed
+                        // against the unchanged base name, so with c.txt and c_1.txt present the
+                        // entry is written as c_2.txt.
                         unzipFileItemIdx++;
+                        unzipFileItemFile = new File(unzipFileItemDirPath + unzipFileItemNm + "_" + unzipFileItemIdx + unzipFileItemExt);
+                    }
+
+                    if (unzipFileItemIdx > 0) {
                         unzipFileItemNm = unzipFileItemNm + "_" + unzipFileItemIdx;
-                        unzipFileItemFile = new File(unzipFileItemDirPath + unzipFileItemNm + "." + unzipFileItemExt);
                     }
 
                     if (!unzipFileItemFile.exists()) {
                         // Each entry is read through its own stream taken from the ZipFile.
                         unzipItemFileIS = unzipFile.getInputStream(unzipFileEntry);
-                        unzipItemFileFOS = new FileOutputStream(unzipFileItemDirPath + unzipFileItemNm + "." + unzipFileItemExt);
+                        unzipItemFileFOS = new FileOutputStream(unzipFileItemDirPath + unzipFileItemNm + unzipFileItemExt);
 
-                        unzipItemList.add(unzipFileItemDirPath + unzipFileItemNm + "." + unzipFileItemExt);
+                        unzipItemList.add(unzipFileItemDirPath + unzipFileItemNm + unzipFileItemExt);
 
                         readBtyes = new byte[1024];
                         readInLen = 0;
@@ -511,6 +520,7 @@ public class XZipHelp {
                         }
 
                         unzipItemFileFOS.close();
+                        unzipItemFileIS.close();
                     }
                 }
             }

@@ -47,7 +47,8 @@ public class XZipHelp_back {
 	 * @return the x zip help_back
 	 */
 	public static XZipHelp_back getInstance() {
-        // Every caller shares this one instance and its item lists.
+        // Every caller shares this one instance and its item lists. The methods that touch the
+        // lists lock the instance, so one makeDirZip runs at a time.
         return instance;
     }
     
@@ -56,7 +57,7 @@ public class XZipHelp_back {
     *
     * @throws Exception the exception
     */
-   public boolean setZipStart() throws Exception{
+   public synchronized boolean setZipStart() throws Exception{
 	   boolean result = true;
 	   try{
 		   this.zipItemCnt = 0;
@@ -74,7 +75,7 @@ public class XZipHelp_back {
     *
     * @throws Exception the exception
     */
-   public boolean setZipClose() throws Exception{
+   public synchronized boolean setZipClose() throws Exception{
 	   boolean result = true;
 	   try{
 		   this.zipItemCnt = 0;
@@ -94,7 +95,7 @@ public class XZipHelp_back {
     * @param zipItemFilePath zip entry path
     * @throws Exception the exception
     */
-   public boolean setAddZipItem(String zipItemEntryPath, String zipItemFilePath) throws Exception{
+   public synchronized boolean setAddZipItem(String zipItemEntryPath, String zipItemFilePath) throws Exception{
 	   // The file path and the entry name go in at the same index, and zipItemCnt rises with them;
 	   // makeAddListZip reads both lists by that count. One leading '/' is removed, so "/a/b.txt"
 	   // is stored as "a/b.txt". The entry name must not be empty.
@@ -130,7 +131,7 @@ public class XZipHelp_back {
     * @param zipEntryDirPath zip entry dir
     * @throws Exception the exception
     */
-   public boolean setDirFileItemAdd(String zipTargetDirPath, String zipEntryDirPath) throws Exception{
+   public synchronized boolean setDirFileItemAdd(String zipTargetDirPath, String zipEntryDirPath) throws Exception{
 	   // Depth-first walk in which each subdirectory adds "name/" to the entry prefix. Under
 	   // target /data, the file /data/a/b.txt becomes "a/b.txt". Empty directories add no entry.
 	   boolean result = true;
@@ -169,7 +170,7 @@ public class XZipHelp_back {
     * @param zipSaveFilePath zip save file path
     * @throws Exception the exception
     */
-   public boolean makeAddListZip(String zipSaveFilePath) throws Exception{
+   public synchronized boolean makeAddListZip(String zipSaveFilePath) throws Exception{
 	   // Writes one DEFLATED entry per item, in insertion order. Returns false and creates nothing
 	   // when no item was added. No entry-name charset is set here.
 	   boolean result = true;
@@ -226,14 +227,15 @@ public class XZipHelp_back {
     * @param zipSaveFilePath zip save file path
     * @throws Exception the exception
     */
-   public boolean makeDirZip(String zipTargetDirPath, String zipSaveFilePath) throws Exception{
-	   // Reset, collect, write, clear; the lists are empty again afterward.
+   public synchronized boolean makeDirZip(String zipTargetDirPath, String zipSaveFilePath) throws Exception{
+	   // Reset, collect, write, clear; the lists are empty again afterward. Every step runs, and a
+	   // step that fails, as the write does for a folder with no file, makes the result false.
 	   boolean result = true;
 	   try{
-		   this.setZipStart();
-		   this.setDirFileItemAdd(zipTargetDirPath, "");
-		   this.makeAddListZip(zipSaveFilePath);
-		   this.setZipClose();
+		   result = this.setZipStart();
+		   result &= this.setDirFileItemAdd(zipTargetDirPath, "");
+		   result &= this.makeAddListZip(zipSaveFilePath);
+		   result &= this.setZipClose();
 	   }catch(Exception ex){
 		   result = false;
 		   ex.printStackTrace();
@@ -327,34 +329,34 @@ public class XZipHelp_back {
 			   if(!unzipFileEntry.isDirectory()){
 				   unzipFileItemIdx = 0;
 				   
-				   // Every file entry name needs a '.' after its last '/'. Otherwise substring
-				   // throws and the remaining entries are not extracted.
-				   if(unzipFileEntry.getName().lastIndexOf("/") > -1){
+				   // The extension keeps its dot and is "" when the name after the last '/' has no
+				   // '.', so "a.d/README" is written as "a.d/README".
+				   if(unzipFileEntry.getName().lastIndexOf(".") > unzipFileEntry.getName().lastIndexOf("/")){
 					   unzipFileItemNm = unzipFileEntry.getName().substring(unzipFileEntry.getName().lastIndexOf("/") + 1, unzipFileEntry.getName().lastIndexOf("."));
-					   unzipFileItemExt = unzipFileEntry.getName().substring(unzipFileEntry.getName().lastIndexOf(".") + 1, unzipFileEntry.getName().length());   
+					   unzipFileItemExt = unzipFileEntry.getName().substring(unzipFileEntry.getName().lastIndexOf("."), unzipFileEntry.getName().length());   
 					   unzipFileItemDirPath = UnZipMainDirPath + unzipFileEntry.getName().substring(0, unzipFileEntry.getName().lastIndexOf("/") + 1); 
 				   }else{
-					   unzipFileItemNm = unzipFileEntry.getName().substring(0, unzipFileEntry.getName().lastIndexOf("."));
-					   unzipFileItemExt = unzipFileEntry.getName().substring(unzipFileEntry.getName().lastIndexOf(".") + 1, unzipFileEntry.getName().length());
-					   unzipFileItemDirPath = UnZipMainDirPath;
+					   unzipFileItemNm = unzipFileEntry.getName().substring(unzipFileEntry.getName().lastIndexOf("/") + 1);
+					   unzipFileItemExt = "";
+					   unzipFileItemDirPath = UnZipMainDirPath + unzipFileEntry.getName().substring(0, unzipFileEntry.getName().lastIndexOf("/") + 1);
 				   }
 				   
 				   // Entries whose canonical path leaves UnZipMainDirPath, such as "../x.txt", are
 				   // skipped and not listed.
-				   if(!isInsideDir(UnZipMainDirPath, new File(unzipFileItemDirPath +  unzipFileItemNm + "." + unzipFileItemExt))){
+				   if(!isInsideDir(UnZipMainDirPath, new File(unzipFileItemDirPath +  unzipFileItemNm + unzipFileItemExt))){
 					   continue;
 				   }
 				   
 				   this.makeZipSubDir(unzipFileItemDirPath);
 				   
-				   unzipFileItemFile = new File(unzipFileItemDirPath +  unzipFileItemNm + "." + unzipFileItemExt);
+				   unzipFileItemFile = new File(unzipFileItemDirPath +  unzipFileItemNm + unzipFileItemExt);
 				   
 				   // 동일한 파일명이 있으면 사용되지 않은 index 를 찾음
 				   while(unzipFileItemFile.exists()){
 					   // Probes c_1, c_2 and so on against the unchanged base name. With c.txt and
 					   // c_1.txt present, the entry is written as c_2.txt.
 					   unzipFileItemIdx++;
-					   unzipFileItemFile = new File(unzipFileItemDirPath + unzipFileItemNm + "_" + unzipFileItemIdx + "." + unzipFileItemExt);
+					   unzipFileItemFile = new File(unzipFileItemDirPath + unzipFileItemNm + "_" + unzipFileItemIdx + unzipFileItemExt);
 				   }
 				   
 				   if(unzipFileItemIdx > 0){
@@ -362,8 +364,8 @@ public class XZipHelp_back {
 				   }
 				   
 				   if(!unzipFileItemFile.exists()){  
-					   unzipItemFileFOS =  new FileOutputStream(unzipFileItemDirPath +  unzipFileItemNm + "." + unzipFileItemExt);
-					   unzipItemList.add(unzipFileItemDirPath +  unzipFileItemNm + "." + unzipFileItemExt); 
+					   unzipItemFileFOS =  new FileOutputStream(unzipFileItemDirPath +  unzipFileItemNm + unzipFileItemExt);
+					   unzipItemList.add(unzipFileItemDirPath +  unzipFileItemNm + unzipFileItemExt); 
 					   
 					   readBtyes = new byte[1024];
 					   readInLen = 0;

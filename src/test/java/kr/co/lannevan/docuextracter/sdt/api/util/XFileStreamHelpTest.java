@@ -29,6 +29,7 @@ class XFileStreamHelpTest {
 			outStream.setString("AB", 5);
 			outStream.setZeroLpadString(42, 5);
 			outStream.setBytes(new byte[] { 'x' }, 1);
+			outStream.setString("한글");
 			outStream.close();
 
 			XFileInStreamHelp inStream = new XFileInStreamHelp(file);
@@ -38,6 +39,7 @@ class XFileStreamHelpTest {
 			assertEquals("AB", inStream.getString(5));
 			assertEquals("00042", inStream.getString(5));
 			assertEquals('x', inStream.getChar());
+			assertEquals("한글", inStream.getString(6));
 			inStream.close();
 		}
 		assertArrayEquals(new byte[] { 1, 2, 3, 4, 1, 2, 'A', 'B', 0, 0, 0 },
