@@ -11,11 +11,11 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
 import java.util.zip.ZipOutputStream;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -100,22 +100,20 @@ class XZipHelpTest {
 			for (int fileIdx = 0; fileIdx < 5; fileIdx++) {
 				Files.write(Files.createDirectories(tmp.resolve(folder)).resolve(folder + fileIdx + ".txt"), folder.getBytes(StandardCharsets.UTF_8));
 			}
-			results.add(pool.submit(new Callable<List<String>>() {
-				public List<String> call() throws Exception {
-					List<String> wrong = new ArrayList<String>();
-					for (int run = 0; run < 50; run++) {
-						String zip = tmp + "/" + folder + run + ".zip";
-						XZipHelp.getInstance().makeDirZip(tmp.resolve(folder).toString(), zip);
-						try (java.util.zip.ZipFile zipFile = new java.util.zip.ZipFile(zip)) {
-							if (zipFile.size() != 5 || zipFile.stream().anyMatch(entry -> !entry.getName().startsWith(folder))) {
-								wrong.add(zip);
-							}
-						} catch (Exception ex) {
+			results.add(pool.submit(() -> {
+				List<String> wrong = new ArrayList<String>();
+				for (int run = 0; run < 50; run++) {
+					String zip = tmp + "/" + folder + run + ".zip";
+					XZipHelp.getInstance().makeDirZip(tmp.resolve(folder).toString(), zip);
+					try (ZipFile zipFile = new ZipFile(zip)) {
+						if (zipFile.size() != 5 || zipFile.stream().anyMatch(entry -> !entry.getName().startsWith(folder))) {
 							wrong.add(zip);
 						}
+					} catch (Exception ex) {
+						wrong.add(zip);
 					}
-					return wrong;
 				}
+				return wrong;
 			}));
 		}
 		pool.shutdown();
