@@ -83,8 +83,7 @@ public class ExtractBiz {
 			
 			for(int fIdx=0; fIdx < tarHtmlFileCopyList.size(); fIdx++){
 				
-				tarHtmlFileCopyInfo = new String[] {"",""};
-				tarHtmlFileCopyInfo = (String[])tarHtmlFileCopyList.get(fIdx);
+				tarHtmlFileCopyInfo = tarHtmlFileCopyList.get(fIdx);
 				
 				//디버깅
 				if(SysContents.DEBUG_MODE){

@@ -252,11 +252,11 @@ public class XFileInStreamHelp extends FileInputStream {
 					if (i < readIntBytes.length) {
 						zeroPadBytes[i] = readIntBytes[i];
 					} else {
-						zeroPadBytes[i] = (byte) 0;
+						zeroPadBytes[i] = 0;
 					}
 				} else { 
 					if (i < (INT_SIZE - readIntBytes.length)) {
-						zeroPadBytes[i] = (byte) 0;
+						zeroPadBytes[i] = 0;
 					} else {
 						zeroPadBytes[i] = readIntBytes[i - (INT_SIZE - readIntBytes.length)];
 					}

@@ -260,8 +260,8 @@ public class XStrHelp {
 			//////////////////////////////
 			for(int byteIdx = 0; byteIdx < tempByte.length-1; byteIdx ++) {
 				//////////////////////////////
-				startByte = (int)(tempByte[byteIdx] & 0xff);
-				nextByte = (int)(tempByte[byteIdx+1] & 0xff);
+				startByte = tempByte[byteIdx] & 0xff;
+				nextByte = tempByte[byteIdx+1] & 0xff;
 				//////////////////////////////
 				if(startByte == 161 && nextByte == 164) {
 					//////////////////////////////
@@ -276,7 +276,7 @@ public class XStrHelp {
 				//////////////////////////////
 			}
 			//////////////////////////////
-			returnStr = new String(tempByte, encType).toString();
+			returnStr = new String(tempByte, encType);
 			//////////////////////////////
 			
 		} catch(Exception ex) {
@@ -325,7 +325,7 @@ public class XStrHelp {
 			//////////////////////////////
 			rgbByte = rgbBytes[rgbByteidx];
 			//////////////////////////////
-			rgbStr += String.format("%02x", (int)(rgbByte & 0xff));
+			rgbStr += String.format("%02x", rgbByte & 0xff);
 		}
 		//////////////////////////////
 		return rgbStr;
