@@ -35,7 +35,7 @@ public class Test_DocxFieldList {
 				for(int i=0; i < fieldList.size(); i++){
 					
 					fieldInfo = fieldList.get(i);
-					System.out.println(new StringBuilder().append("FIELD KEY / VALUE=====[").append(fieldInfo.getFieldKey()).append("][").append(fieldInfo.getFieldValue()).append("]").toString());
+					System.out.println("FIELD KEY / VALUE=====[" + fieldInfo.getFieldKey() + "][" + fieldInfo.getFieldValue() + "]");
 				}
 			}
 			

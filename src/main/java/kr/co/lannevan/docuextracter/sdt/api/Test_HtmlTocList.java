@@ -36,21 +36,21 @@ public class Test_HtmlTocList {
 					
 					tocInfo = tocList.get(i);
 					
-					System.out.println(new StringBuilder().append("TOC LEVEL=======[").append(tocInfo.getTocLevel()).append("]").toString());
+					System.out.println("TOC LEVEL=======[" + tocInfo.getTocLevel() + "]");
 					
-					System.out.println(new StringBuilder().append("TOC PATTERN=====[").append(tocInfo.getTocPattern()).append("]").toString());
+					System.out.println("TOC PATTERN=====[" + tocInfo.getTocPattern() + "]");
 					
-					System.out.println(new StringBuilder().append("TOC ITEM CD=====[").append(tocInfo.getTocItemCd()).append("]").toString());
+					System.out.println("TOC ITEM CD=====[" + tocInfo.getTocItemCd() + "]");
 					
-					System.out.println(new StringBuilder().append("TOC SNO=========[").append(tocInfo.getTocSNO()).append("]").toString());
+					System.out.println("TOC SNO=========[" + tocInfo.getTocSNO() + "]");
 					
-					System.out.println(new StringBuilder().append("TOC UPPER PATH==[").append(tocInfo.getTocUpperPath()).append("]").toString());
+					System.out.println("TOC UPPER PATH==[" + tocInfo.getTocUpperPath() + "]");
 					
-					System.out.println(new StringBuilder().append("TOC ANO=========[").append(tocInfo.getTocANO()).append("]").toString());
+					System.out.println("TOC ANO=========[" + tocInfo.getTocANO() + "]");
 					
-					System.out.println(new StringBuilder().append("TOC NO==========[").append(tocInfo.getTocNoStr()).append("]").toString());
+					System.out.println("TOC NO==========[" + tocInfo.getTocNoStr() + "]");
 					
-					System.out.println(new StringBuilder().append("TOC TITLE=======[").append(tocInfo.getTocTitle()).append("]\n").toString());
+					System.out.println("TOC TITLE=======[" + tocInfo.getTocTitle() + "]\n");
 				}
 			}
 			

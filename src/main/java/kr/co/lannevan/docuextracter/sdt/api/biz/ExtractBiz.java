@@ -50,8 +50,8 @@ public class ExtractBiz {
 			tempDirPath = commDao.makeTempDir(tempDirPath, docId); //Temp Directory Create
 			// The path from makeTempDir must end with a separator, because "copy/" and "conv/" are
 			// appended to it directly.
-			fH.makeDir(new StringBuilder(String.valueOf(tempDirPath)).append("copy/").toString()); //복사 대상 디렉토리 경로
-			fH.makeDir(new StringBuilder(String.valueOf(tempDirPath)).append("conv/").toString()); //변환 대상 디렉토리 경로
+			fH.makeDir(tempDirPath + "copy/"); //복사 대상 디렉토리 경로
+			fH.makeDir(tempDirPath + "conv/"); //변환 대상 디렉토리 경로
 			
 			if(SysContents.DEBUG_MODE){System.out.println("1. Temp Directory Create End...");}
 			
@@ -64,10 +64,10 @@ public class ExtractBiz {
 				//파일 복사 정보 설정
 				tarHtmlFileCopyInfo = new String[] {"",""};
 				tarHtmlFileCopyInfo[0] = tarHtmlFilePathList.get(fIdx);							//원본 파일 path
-				tarHtmlFileCopyInfo[1] = new StringBuilder(String.valueOf(tempDirPath)).append("copy/").append(fH.getFileName(tarHtmlFilePathList.get(fIdx))).toString(); //대상 파일 path
+				tarHtmlFileCopyInfo[1] = tempDirPath + "copy/" + fH.getFileName(tarHtmlFilePathList.get(fIdx)); //대상 파일 path
 				
 				//디버깅
-				if(SysContents.DEBUG_MODE){System.out.println(new StringBuilder().append("  * Move File : [").append(tarHtmlFileCopyInfo[0]).append("]->[").append(tarHtmlFileCopyInfo[1]).append("]").toString());}
+				if(SysContents.DEBUG_MODE){System.out.println("  * Move File : [" + tarHtmlFileCopyInfo[0] + "]->[" + tarHtmlFileCopyInfo[1] + "]");}
 				
 				//HTML File Copy Begin
 				commDao.makeHtmlFormatter(tarHtmlFileCopyInfo[0], tarHtmlFileCopyInfo[1]);
@@ -88,9 +88,9 @@ public class ExtractBiz {
 				//디버깅
 				if(SysContents.DEBUG_MODE){
 					if(fIdx == 0){
-						System.out.println(new StringBuilder().append("  * Pars File : [").append(tarHtmlFileCopyInfo[1]).append("]").toString());
+						System.out.println("  * Pars File : [" + tarHtmlFileCopyInfo[1] + "]");
 					}else{
-						System.out.println(new StringBuilder().append("\n  * Pars File : [").append(tarHtmlFileCopyInfo[1]).append("]").toString());
+						System.out.println("\n  * Pars File : [" + tarHtmlFileCopyInfo[1] + "]");
 					}
 				}
 				
@@ -117,10 +117,10 @@ public class ExtractBiz {
 				htmlFilePath = (String)htmlConvList.get(fIdx);
 				// For example, "/dir/" plus "a.html" gives "/dir/a.html". Without a trailing "/"
 				// on the HTML directory, the name would be glued onto the directory name.
-				htmlSavePath = new StringBuilder(String.valueOf(tarHtmlDirPath)).append(fH.getFileName(htmlFilePath)).toString();
+				htmlSavePath = tarHtmlDirPath + fH.getFileName(htmlFilePath);
 				
 				//디버깅
-				if(SysContents.DEBUG_MODE){System.out.println(new StringBuilder().append("  * Move File : [").append(htmlFilePath).append("]->[").append(htmlSavePath).append("]").toString());}
+				if(SysContents.DEBUG_MODE){System.out.println("  * Move File : [" + htmlFilePath + "]->[" + htmlSavePath + "]");}
 				
 				fH.moveFile(htmlFilePath, htmlSavePath);
 			}
@@ -175,7 +175,7 @@ public class ExtractBiz {
 			
 			tempDirPath = commDao.makeTempDir(tempDirPath, docId); //Temp Directory Create
 			// Later steps use the path that copyFile returns, not the built one.
-			procFilePath = fH.copyFile(tarFilePath, new StringBuilder(String.valueOf(tempDirPath)).append(procFileNm).toString());
+			procFilePath = fH.copyFile(tarFilePath, tempDirPath + procFileNm);
 			
 			if(SysContents.DEBUG_MODE){System.out.println("1. Temp Directory Create And DOCX File Copy End...");}
 			

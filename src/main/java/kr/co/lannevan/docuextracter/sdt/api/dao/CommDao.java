@@ -185,7 +185,7 @@ public class CommDao {
 			
 			// Wrapping the content in fixed html and body tags gives the formatter a complete
 			// document. The body content is cut back out below.
-			readHtmlStr = new StringBuilder().append("<html><body>").append(readHtmlStr).append("</body></html>").toString();
+			readHtmlStr = "<html><body>" + readHtmlStr + "</body></html>";
 			
 			htmlSource = new Source(readHtmlStr);
 			htmlFormatter = new SourceFormatter(htmlSource);  
@@ -218,11 +218,11 @@ public class CommDao {
 			// Reassembly order is head, formatted body, tail. A part whose tag was absent is
 			// simply left out.
 			if(bodyStartTagChk){ //-- <body> 태그 시작 추가
-				saveHtmlStr = new StringBuilder().append(bodyPrevStr).append(saveHtmlStr).toString();
+				saveHtmlStr = bodyPrevStr + saveHtmlStr;
 			}
 			
 			if(bodyEndTagChk){ //-- </body> 태그 종료 추가
-				saveHtmlStr = new StringBuilder().append(saveHtmlStr).append(bodyNextStr).toString();
+				saveHtmlStr += bodyNextStr;
 			}
 			
 			fH.writeFile(saveFilePath, saveHtmlStr,"UTF-8");

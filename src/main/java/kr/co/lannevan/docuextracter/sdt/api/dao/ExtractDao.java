@@ -242,11 +242,7 @@ public class ExtractDao {
 								
 								if(!tocLevelANOMap[tidx].equals("")){
 									
-									tocUpperPath = new StringBuilder()
-													.append(tocUpperPath)
-													.append(tocLevelANOMap[tidx])
-													.append("/")
-													.toString();
+									tocUpperPath += tocLevelANOMap[tidx] + "/";
 								}
 							}
 							
@@ -254,17 +250,14 @@ public class ExtractDao {
 							tocANoStr = tocNoStr;
 							
 							if(SysContents.DEBUG_MODE){ //-- 디버깅 모드인 경우, 추출된 정보 console log
-								System.out.println(new StringBuilder()
-													.append("    * Getting Toc Info : ")
-													.append("LV:[").append(tocLevel).append("],")
-													.append(" SNO:[").append(tocSNoStr).append("],")
-													.append(" CD:[").append(tocItemCd).append("],")
-													.append(" PATTERN:[").append(tocPatternType).append("],")
-													.append(" PATH:[").append(tocUpperPath).append("],")
-													.append(" ANO:[").append(tocANoStr).append("],")
-													.append(" NO:[").append(tocNoStr).append("],")
-													.append(" TITLE:[").append(tocTitle).append("]")
-													.toString());
+								System.out.println("    * Getting Toc Info : LV:[" + tocLevel + "],"
+													+ " SNO:[" + tocSNoStr + "],"
+													+ " CD:[" + tocItemCd + "],"
+													+ " PATTERN:[" + tocPatternType + "],"
+													+ " PATH:[" + tocUpperPath + "],"
+													+ " ANO:[" + tocANoStr + "],"
+													+ " NO:[" + tocNoStr + "],"
+													+ " TITLE:[" + tocTitle + "]");
 							}
 							
 							tocVo.setTocLevel(tocLevel);
@@ -287,22 +280,13 @@ public class ExtractDao {
 							
 							htmlTocAddStr = "";
 							
-							htmlTocAddStr = new StringBuilder()
-												.append(htmlTocAddStr).append("\r\n\t\t")
-												.append(htmlTagStr)
-												.toString();
+							htmlTocAddStr += "\r\n\t\t" + htmlTagStr;
 							
 							// id and name both hold the number text, so paragraphs with identical
 							// numbers in one file produce identical anchors.
-							htmlTocAddStr = new StringBuilder()
-												.append(htmlTocAddStr)
-												.append("<a id=\"").append(tocANoStr).append("\" name=\"").append(tocANoStr).append("\"></a>")
-												.toString();
+							htmlTocAddStr += "<a id=\"" + tocANoStr + "\" name=\"" + tocANoStr + "\"></a>";
 							
-							htmlTocAddStr = new StringBuilder()
-												.append(htmlTocAddStr)
-												.append(htmlTagCont.substring(htmlTagStr.length(), htmlTagCont.length()))
-												.toString();
+							htmlTocAddStr += htmlTagCont.substring(htmlTagStr.length(), htmlTagCont.length());
 							
 							convHtmlSB.append(htmlTocAddStr);
 							
@@ -310,19 +294,13 @@ public class ExtractDao {
 							
 							// Each copied element goes on a new line with two tabs, the same
 							// prefix as converted paragraphs.
-							convHtmlSB.append(new StringBuilder()
-												.append("\r\n\t\t")
-												.append(htmlElement.toString())
-												.toString());
+							convHtmlSB.append("\r\n\t\t" + htmlElement.toString());
 														
 						}//-- end 목차 추출 여부에 따른 if else
 												
 					}else{
 						
-						convHtmlSB.append(new StringBuilder()
-											.append("\r\n\t\t") //-- 줄바꿈 및 tab 추가
-											.append(htmlElement.toString())
-											.toString());
+						convHtmlSB.append("\r\n\t\t" + htmlElement.toString()); //-- 줄바꿈 및 tab 추가
 					}
 					
 				}//-- end 최상위 태그 여부 if
@@ -330,11 +308,7 @@ public class ExtractDao {
 			}//-- end html 엘리먼트 loop
 			
 			convFileName = fH.getFileName(htmlFilePath);
-			convFilePath = new StringBuilder()
-								.append(tempDirPath)
-								.append("conv/")
-								.append(convFileName)
-								.toString();
+			convFilePath = tempDirPath + "conv/" + convFileName;
 			
 			convHtmlFilePath.add(convFilePath);
 			
@@ -355,19 +329,12 @@ public class ExtractDao {
 			}
 			
 			if(bodyStartTagChk){ //-- body 시작 태그 추가
-				saveHtmlStr = new StringBuilder()
-								.append(bodyPrevStr)
-								.append(saveHtmlStr)
-								.toString();
+				saveHtmlStr = bodyPrevStr + saveHtmlStr;
 			}
 			
 			if(bodyEndTagChk){ //-- body 종료 태그 추가
 				// The tail goes on its own line, indented by one tab.
-				saveHtmlStr = new StringBuilder()
-								.append(saveHtmlStr)
-								.append("\r\n\t")
-								.append(bodyNextStr)
-								.toString();
+				saveHtmlStr += "\r\n\t" + bodyNextStr;
 			}
 			
 			//-- html 변환 파일 저장
@@ -414,7 +381,7 @@ public class ExtractDao {
 			// the unzip must place the entries there.
 			zH.getUnzipItemListToFileNmMake(tempDirPath, docxFilePath); //-- docx 파일 압축해제
 			
-			docxXmlPath = new StringBuilder().append(tempDirPath).append("extract_bon/word/document.xml").toString(); //-- document xml 파일 경로
+			docxXmlPath = tempDirPath + "extract_bon/word/document.xml"; //-- document xml 파일 경로
 			
 			docxXmlStr = fH.readFile(docxXmlPath, "UTF-8");
 			
@@ -432,10 +399,7 @@ public class ExtractDao {
 				fieldVo.setFieldValue(docxSdtInfo[1]);
 				
 				if(SysContents.DEBUG_MODE){
-					System.out.println(new StringBuilder()
-											.append("  * KEY:[").append(fieldVo.getFieldKey()).append("], ")
-											.append("VALUE:[").append(fieldVo.getFieldValue()).append("]")
-											.toString());
+					System.out.println("  * KEY:[" + fieldVo.getFieldKey() + "], VALUE:[" + fieldVo.getFieldValue() + "]");
 				}
 				
 				fieldList.add(fieldVo);

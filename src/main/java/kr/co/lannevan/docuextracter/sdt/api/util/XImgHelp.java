@@ -366,12 +366,7 @@ public class XImgHelp {
 			//////////////////////////
 			byte[] redImgBytes = imgBAOS.toByteArray();
 			//////////////////////////
-			imgBase64Str = new StringBuilder(
-									"data:image/")
-										.append(imgFormat)
-										.append(";base64,")
-										.append(new String(base64Enc.encode(redImgBytes)))
-											.toString();
+			imgBase64Str = "data:image/" + imgFormat + ";base64," + new String(base64Enc.encode(redImgBytes));
 			
 		} catch(Exception ex) {
 			// On failure the method returns an empty string. If only the format lookup failed, the
