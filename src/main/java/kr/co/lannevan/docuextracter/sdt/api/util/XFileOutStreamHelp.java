@@ -147,23 +147,23 @@ public class XFileOutStreamHelp extends FileOutputStream {
 	 * @throws Exception
 	 */
 	public void setString(String writeStr, int writeLen, String writeCharset) throws Exception {
-		byte[] writeStrBtye = null;
+		byte[] writeStrBytes = null;
 		
 		try {
-			writeStrBtye = writeStr.getBytes(writeCharset);					// 전달받은 글자셋으로 문자열을 Byte타입으로 변환
+			writeStrBytes = writeStr.getBytes(writeCharset);					// 전달받은 글자셋으로 문자열을 Byte타입으로 변환
 			// Fits the encoded bytes to exactly writeLen. "AB" with 5 gives 41 42 00 00 00. Longer
 			// input is cut at a byte boundary, which can split a multibyte character. Errors are
 			// printed, not passed on.
-			if (writeLen - writeStrBtye.length > 0) {						// 전달받은 바이트 길이보다 작을경우
-				super.write(writeStrBtye);									// Byte길이만큼 문자열을 쓰기처리
-				setNullWrite(writeLen - writeStrBtye.length);				// 전달받은 길이에 맞게 널처리
+			if (writeLen - writeStrBytes.length > 0) {						// 전달받은 바이트 길이보다 작을경우
+				super.write(writeStrBytes);									// Byte길이만큼 문자열을 쓰기처리
+				setNullWrite(writeLen - writeStrBytes.length);				// 전달받은 길이에 맞게 널처리
 			} else {
-				super.write(writeStrBtye, 0, writeLen);						// 전달받은 길이의 데이터만큼 쓰기처리
+				super.write(writeStrBytes, 0, writeLen);						// 전달받은 길이의 데이터만큼 쓰기처리
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		} finally {
-			writeStrBtye = null;
+			writeStrBytes = null;
 		}
 	}
 	
@@ -203,17 +203,17 @@ public class XFileOutStreamHelp extends FileOutputStream {
 	 * - 문자열 쓰기(전달된 Byte데이터의 전달받은 바이트길이만큼 쓰기처리)
 	 * </pre>
 	 * 
-	 * @param writeStrBtye
+	 * @param writeStrBytes
 	 * @param writeLen
 	 * @throws Exception
 	 */
-	public void setBytes(byte[] writeStrBtye, int writeLen) throws Exception {
+	public void setBytes(byte[] writeStrBytes, int writeLen) throws Exception {
 		try {
-			if (writeLen - writeStrBtye.length > 0) {						// 전달받은 바이트 길이보다 작을경우
-				super.write(writeStrBtye);									// Byte길이만큼 문자열을 쓰기처리
-				setNullWrite(writeLen - writeStrBtye.length);				// 전달받은 길이에 맞게 널처리
+			if (writeLen - writeStrBytes.length > 0) {						// 전달받은 바이트 길이보다 작을경우
+				super.write(writeStrBytes);									// Byte길이만큼 문자열을 쓰기처리
+				setNullWrite(writeLen - writeStrBytes.length);				// 전달받은 길이에 맞게 널처리
 			} else {
-				super.write(writeStrBtye, 0, writeLen);						// 전달받은 길이의 데이터만큼 쓰기처리
+				super.write(writeStrBytes, 0, writeLen);						// 전달받은 길이의 데이터만큼 쓰기처리
 			}
 		} catch (Exception ex) { ex.printStackTrace(); }
 	}

@@ -108,16 +108,16 @@ public class XImgHelp {
 			// Integer.MIN_VALUE for the maximum.
 			Point maxPoint = new Point(Integer.MIN_VALUE, Integer.MIN_VALUE);
 			//////////////////////////
-			for(int ponit_X = 0; ponit_X < tarImgBI.getWidth(); ponit_X ++) {
-				for(int ponit_Y = 0; ponit_Y < tarImgBI.getHeight(); ponit_Y ++) {
+			for(int point_X = 0; point_X < tarImgBI.getWidth(); point_X ++) {
+				for(int point_Y = 0; point_Y < tarImgBI.getHeight(); point_Y ++) {
 					// getRGB packs ARGB into a signed int. Opaque white 0xFFFFFFFF is -1 and is
 					// treated as blank; opaque black 0xFF000000 is -16777216 and counts as
 					// content.
-					if(tarImgBI.getRGB(ponit_X, ponit_Y) < -1000000) {
-						minPoint.x = Math.min(ponit_X, minPoint.x);
-						minPoint.y = Math.min(ponit_Y, minPoint.y);
-						maxPoint.x = Math.max(ponit_X, maxPoint.x);
-						maxPoint.y = Math.max(ponit_Y, maxPoint.y);				
+					if(tarImgBI.getRGB(point_X, point_Y) < -1000000) {
+						minPoint.x = Math.min(point_X, minPoint.x);
+						minPoint.y = Math.min(point_Y, minPoint.y);
+						maxPoint.x = Math.max(point_X, maxPoint.x);
+						maxPoint.y = Math.max(point_Y, maxPoint.y);				
 					}
 				}
 			}
@@ -357,16 +357,16 @@ public class XImgHelp {
 			imgFIS = new FileInputStream(new File(imgFilePath));
 			//////////////////////////
 			imgBAOS = new ByteArrayOutputStream();
-			int redLen = 0;
-			byte[] redBuf = new byte[1024];
+			int readLen = 0;
+			byte[] readBuf = new byte[1024];
 			// The whole file is buffered in memory before encoding.
-			while( (redLen = imgFIS.read(redBuf)) != -1 ) {
-				imgBAOS.write(redBuf, 0, redLen);
+			while( (readLen = imgFIS.read(readBuf)) != -1 ) {
+				imgBAOS.write(readBuf, 0, readLen);
 			}
 			//////////////////////////
-			byte[] redImgBytes = imgBAOS.toByteArray();
+			byte[] readImgBytes = imgBAOS.toByteArray();
 			//////////////////////////
-			imgBase64Str = "data:image/" + imgFormat + ";base64," + new String(base64Enc.encode(redImgBytes));
+			imgBase64Str = "data:image/" + imgFormat + ";base64," + new String(base64Enc.encode(readImgBytes));
 			
 		} catch(Exception ex) {
 			// On failure the method returns an empty string. If only the format lookup failed, the

@@ -217,7 +217,7 @@ public class XZipHelp {
         FileOutputStream zipFileFOS = null;
         ZipOutputStream zipFileZOS = null;
         ZipEntry zipFileEntry = null;
-        byte[] readBtyes = new byte[1024];
+        byte[] readBytes = new byte[1024];
         int readInLen = 0;
         try {
             if (this.zipItemCnt > 0) {
@@ -233,12 +233,12 @@ public class XZipHelp {
                     zipFileEntry = new ZipEntry((String) this.zipEntryList.get(itemIdx));
                     zipFileEntry.setMethod(ZipEntry.DEFLATED);
                     zipFileZOS.putNextEntry(zipFileEntry);
-                    readBtyes = new byte[1024];
+                    readBytes = new byte[1024];
                     readInLen = 0;
                     // Copies in 1024-byte chunks; read returns -1 at end of file, which ends the
                     // loop.
-                    while ((readInLen = itemFileFIS.read(readBtyes)) > 0) {
-                        zipFileZOS.write(readBtyes, 0, readInLen);
+                    while ((readInLen = itemFileFIS.read(readBytes)) > 0) {
+                        zipFileZOS.write(readBytes, 0, readInLen);
                     }
                     itemFileFIS.close();
                 }
@@ -452,7 +452,7 @@ public class XZipHelp {
             String unzipFileItemExt = "";
             int unzipFileItemIdx = 0;
             File unzipFileItemFile = null;
-            byte[] readBtyes = new byte[1024];
+            byte[] readBytes = new byte[1024];
             int readInLen = 0;
 
             while (unzipFileEnum.hasMoreElements()) {
@@ -513,10 +513,10 @@ public class XZipHelp {
 
                         unzipItemList.add(unzipFileItemDirPath + unzipFileItemNm + unzipFileItemExt);
 
-                        readBtyes = new byte[1024];
+                        readBytes = new byte[1024];
                         readInLen = 0;
-                        while ((readInLen = unzipItemFileIS.read(readBtyes)) > 0) {
-                            unzipItemFileFOS.write(readBtyes, 0, readInLen);
+                        while ((readInLen = unzipItemFileIS.read(readBytes)) > 0) {
+                            unzipItemFileFOS.write(readBytes, 0, readInLen);
                         }
 
                         unzipItemFileFOS.close();

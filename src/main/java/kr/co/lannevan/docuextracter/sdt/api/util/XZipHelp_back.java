@@ -178,7 +178,7 @@ public class XZipHelp_back {
 	   FileOutputStream zipFileFOS = null;
 	   ZipOutputStream zipFileZOS = null;
 	   ZipEntry zipFileEntry = null;
-	   byte[] readBtyes = new byte[1024];
+	   byte[] readBytes = new byte[1024];
 	   int readInLen = 0;
 	   try{
 		   if(this.zipItemCnt > 0){
@@ -193,12 +193,12 @@ public class XZipHelp_back {
 				   zipFileEntry.setMethod(ZipEntry.DEFLATED);
 				   zipFileZOS.putNextEntry(zipFileEntry);
 				   
-				   readBtyes = new byte[1024];
+				   readBytes = new byte[1024];
 				   readInLen = 0;
 				   
 				   // Copies in 1024-byte chunks until read signals end of file.
-				   while ((readInLen = itemFileFIS.read(readBtyes)) > 0) {
-					   zipFileZOS.write(readBtyes, 0, readInLen);
+				   while ((readInLen = itemFileFIS.read(readBytes)) > 0) {
+					   zipFileZOS.write(readBytes, 0, readInLen);
 					}
 				   
 				   itemFileFIS.close();
@@ -321,7 +321,7 @@ public class XZipHelp_back {
 		   String unzipFileItemExt = "";
 		   int unzipFileItemIdx = 0;
 		   File unzipFileItemFile = null;
-		   byte[] readBtyes = new byte[1024];
+		   byte[] readBytes = new byte[1024];
 		   int readInLen = 0;
 		   
 		   // The copy below relies on read returning only the current entry's data.
@@ -367,11 +367,11 @@ public class XZipHelp_back {
 					   unzipItemFileFOS =  new FileOutputStream(unzipFileItemDirPath +  unzipFileItemNm + unzipFileItemExt);
 					   unzipItemList.add(unzipFileItemDirPath +  unzipFileItemNm + unzipFileItemExt); 
 					   
-					   readBtyes = new byte[1024];
+					   readBytes = new byte[1024];
 					   readInLen = 0;
 					   
-					   while ((readInLen = unzipFileZIS.read(readBtyes)) > 0) {
-						   unzipItemFileFOS.write(readBtyes, 0, readInLen);
+					   while ((readInLen = unzipFileZIS.read(readBytes)) > 0) {
+						   unzipItemFileFOS.write(readBytes, 0, readInLen);
 						}
 					   
 					   unzipItemFileFOS.close();

@@ -54,7 +54,7 @@ public class DocxSdtSaxParsHandler extends DefaultHandler {
     }
 
 
-    public void startElement(String url, String name,  String elementNm,  Attributes attrs) throws SAXException {
+    public void startElement(String uri, String name,  String elementNm,  Attributes attrs) throws SAXException {
         try {
             startTagNm = elementNm;
 
@@ -94,7 +94,7 @@ public class DocxSdtSaxParsHandler extends DefaultHandler {
         }
     }
 
-    public void endElement(String url,  String name, String elementNm) throws SAXException {
+    public void endElement(String uri,  String name, String elementNm) throws SAXException {
         try {
             if (sdtCheck && elementNm.equals("w:r")) {
                 if (textVertAlign.equals("SUPERSCRIPT")) {
