@@ -244,13 +244,13 @@ public class XZipHelp_back {
    }
    
    /**
-    * 입력받은 unzipFile 을  UnZipMainDirPath 경로상에  unzipFileNm + "/" 경로로 생성하여 압축을 해제 함.
+    * 입력받은 unzipFile 을  unZipMainDirPath 경로상에  unzipFileNm + "/" 경로로 생성하여 압축을 해제 함.
     *
-    * @param UnZipMainDirPath unzip main dir
+    * @param unZipMainDirPath unzip main dir
     * @param unzipFilePath  unzip file path
     * @throws Exception the exception
     */
-   public ArrayList getUnzipItemListToFileNmMake(String UnZipMainDirPath, String unzipFilePath) throws Exception{
+   public ArrayList getUnzipItemListToFileNmMake(String unZipMainDirPath, String unzipFilePath) throws Exception{
 	   // With "/out" and "/in/docs.zip", files go under "/out/docs/". The archive name needs a '.'
 	   // after its last '/'; otherwise an empty list is returned.
 	   ArrayList unzipItemList = new ArrayList();
@@ -264,11 +264,11 @@ public class XZipHelp_back {
 			   unzipFileNm = unzipFilePath.substring(0, unzipFilePath.lastIndexOf("."));
 		   }
 		   
-		   if(UnZipMainDirPath.charAt(UnZipMainDirPath.length()-1) != '/'){
-			   UnZipMainDirPath = UnZipMainDirPath + "/";
+		   if(unZipMainDirPath.charAt(unZipMainDirPath.length()-1) != '/'){
+			   unZipMainDirPath = unZipMainDirPath + "/";
 		   }
-		   UnZipMainDirPath = UnZipMainDirPath + unzipFileNm + "/";
-		   unzipItemList = this.getUnzipItemList(UnZipMainDirPath, unzipFilePath);
+		   unZipMainDirPath = unZipMainDirPath + unzipFileNm + "/";
+		   unzipItemList = this.getUnzipItemList(unZipMainDirPath, unzipFilePath);
 	   }catch(Exception ex){
 		   ex.printStackTrace();
 	   }
@@ -276,20 +276,20 @@ public class XZipHelp_back {
    }
    
    /**
-    * 입력받은 unzipFile 을  UnZipMainDirPath 경로로 압축을 해제 함.
+    * 입력받은 unzipFile 을  unZipMainDirPath 경로로 압축을 해제 함.
     *
-    * @param UnZipMainDirPath unzip main dir
+    * @param unZipMainDirPath unzip main dir
     * @param unzipFilePath  unzip file path [1] unzip main dir + 파일명    zipEntity 의 경로 포함 파일명 [2] unzip main + zipEntity 경로 
     * [1] 과 [2] 가 다를 경우  [1] 경로가 없을 경우 생성 처리 됨.   [1] 경로 하위에 [2] 경로 추가 되어 process 됨.
     * @throws Exception the exception
     */
-   public ArrayList getUnzipItemListToFileNmNotMake(String UnZipMainDirPath, String unzipFilePath) throws Exception{
+   public ArrayList getUnzipItemListToFileNmNotMake(String unZipMainDirPath, String unzipFilePath) throws Exception{
 	   ArrayList unzipItemList = new ArrayList();
 	   try{
-		   if(UnZipMainDirPath.charAt(UnZipMainDirPath.length()-1) != '/'){
-			   UnZipMainDirPath = UnZipMainDirPath + "/";
+		   if(unZipMainDirPath.charAt(unZipMainDirPath.length()-1) != '/'){
+			   unZipMainDirPath = unZipMainDirPath + "/";
 		   }
-		   unzipItemList = this.getUnzipItemList(UnZipMainDirPath, unzipFilePath);
+		   unzipItemList = this.getUnzipItemList(unZipMainDirPath, unzipFilePath);
 	   }catch(Exception ex){
 		   ex.printStackTrace();
 	   }
@@ -297,17 +297,17 @@ public class XZipHelp_back {
    }
    
    /**
-    * 입력받은 unzipFile 을  UnZipMainDirPath 경로로 압축을 해제 함.
+    * 입력받은 unzipFile 을  unZipMainDirPath 경로로 압축을 해제 함.
     *
-    * @param UnZipMainDirPath unzip main dir
+    * @param unZipMainDirPath unzip main dir
     * @param unzipFilePath  unzip file path [1] unzip main dir + 파일명    zipEntity 의 경로 포함 파일명 [2] unzip main + zipEntity 경로 
     * [1] 과 [2] 가 다를 경우  [1] 경로가 없을 경우 생성 처리 됨.   [1] 경로 하위에 [2] 경로 추가 되어 process 됨.
     * @return 압축 해제 후 파일 목록 정보
     * @throws Exception the exception
     */
-   public ArrayList getUnzipItemList(String UnZipMainDirPath, String unzipFilePath) throws Exception{
+   public ArrayList getUnzipItemList(String unZipMainDirPath, String unzipFilePath) throws Exception{
 	   // Reads entries in stream order and returns the paths written. Any error, including failure
-	   // to open the archive, is printed and the list so far is returned. UnZipMainDirPath must
+	   // to open the archive, is printed and the list so far is returned. unZipMainDirPath must
 	   // end with '/'.
 	   ArrayList unzipItemList = new ArrayList();
 	   try{
@@ -334,16 +334,16 @@ public class XZipHelp_back {
 				   if(unzipFileEntry.getName().lastIndexOf(".") > unzipFileEntry.getName().lastIndexOf("/")){
 					   unzipFileItemNm = unzipFileEntry.getName().substring(unzipFileEntry.getName().lastIndexOf("/") + 1, unzipFileEntry.getName().lastIndexOf("."));
 					   unzipFileItemExt = unzipFileEntry.getName().substring(unzipFileEntry.getName().lastIndexOf("."), unzipFileEntry.getName().length());   
-					   unzipFileItemDirPath = UnZipMainDirPath + unzipFileEntry.getName().substring(0, unzipFileEntry.getName().lastIndexOf("/") + 1); 
+					   unzipFileItemDirPath = unZipMainDirPath + unzipFileEntry.getName().substring(0, unzipFileEntry.getName().lastIndexOf("/") + 1); 
 				   }else{
 					   unzipFileItemNm = unzipFileEntry.getName().substring(unzipFileEntry.getName().lastIndexOf("/") + 1);
 					   unzipFileItemExt = "";
-					   unzipFileItemDirPath = UnZipMainDirPath + unzipFileEntry.getName().substring(0, unzipFileEntry.getName().lastIndexOf("/") + 1);
+					   unzipFileItemDirPath = unZipMainDirPath + unzipFileEntry.getName().substring(0, unzipFileEntry.getName().lastIndexOf("/") + 1);
 				   }
 				   
-				   // Entries whose canonical path leaves UnZipMainDirPath, such as "../x.txt", are
+				   // Entries whose canonical path leaves unZipMainDirPath, such as "../x.txt", are
 				   // skipped and not listed.
-				   if(!isInsideDir(UnZipMainDirPath, new File(unzipFileItemDirPath +  unzipFileItemNm + unzipFileItemExt))){
+				   if(!isInsideDir(unZipMainDirPath, new File(unzipFileItemDirPath +  unzipFileItemNm + unzipFileItemExt))){
 					   continue;
 				   }
 				   

@@ -8,9 +8,9 @@ public class XInputExtractVo {
 	/**
 	 * Paths start as empty strings rather than null, so an unset path reads as "".
 	 */
-	private String TempDirPath = "";
-	private String DocxFilePath = "";
-	private String HtmlDirPath = "";
+	private String tempDirPath = "";
+	private String docxFilePath = "";
+	private String htmlDirPath = "";
 	
 	
 	public boolean isDebugMode() {
@@ -20,22 +20,22 @@ public class XInputExtractVo {
 		this.debugMode = debugMode;
 	}
 	public String getTempDirPath() {
-		return TempDirPath;
+		return tempDirPath;
 	}
 	public void setTempDirPath(String tempDirPath) {
-		TempDirPath = tempDirPath;
+		this.tempDirPath = tempDirPath;
 	}
 	public String getDocxFilePath() {
-		return DocxFilePath;
+		return docxFilePath;
 	}
 	public void setDocxFilePath(String docxFilePath) {
-		DocxFilePath = docxFilePath;
+		this.docxFilePath = docxFilePath;
 	}
 	public String getHtmlDirPath() {
-		return HtmlDirPath;
+		return htmlDirPath;
 	}
 	public void setHtmlDirPath(String htmlDirPath) {
-		HtmlDirPath = htmlDirPath;
+		this.htmlDirPath = htmlDirPath;
 	}
 	
 	
