@@ -16,7 +16,7 @@ import org.apache.tools.zip.ZipOutputStream;
  * 
  * uzip , zip 처리 Class 입니다.<br>
  * ZIP Zip 압축 처리 <br>
- * apacheant 라이브러리를 사용함.
+ * Apache Ant 라이브러리를 사용함.
  */
 public class XZipHelp {
 
